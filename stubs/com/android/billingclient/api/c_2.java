@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's client (a billing service, not rebuilt here), under the names the
 // code calls; c(Context) and b(), c(listener), a() build it. Connecting answers OK and the store lists
-// any product asked for, but nobody pays: a purchase flow answers unpaid. Only a test's own call may
+// any in-app product asked for, but nobody pays: a purchase flow answers unpaid. Only a test's own call may
 // record that the user paid (userPaid) or set the connection's answer (connectionAnswers).
 package com.android.billingclient.api;
 
@@ -59,7 +59,9 @@ public class c_2 {
 
     public void d(n params, ProductDetailsListener listener) {
         List<j> details = new ArrayList<>();
-        for (n.b_2 product : params.products) details.add(new j(product.productId));
+        for (n.b_2 product : params.products) {
+            if ("inapp".equals(product.productType)) details.add(new j(product.productId));
+        }
         listener.a(new g(OK), details);
     }
 
