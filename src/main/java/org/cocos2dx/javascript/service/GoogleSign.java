@@ -229,7 +229,7 @@ public class GoogleSign extends SDKClass {
                         // The status code indicates the detailed failure reason.
                         Log.w(TAG, "signInResult:failed code=" + e.b());
                         Log.w(TAG, e.getMessage());
-                        Log.w(TAG, e.a().f());
+                        Log.w(TAG, String.valueOf(e.a().f()));
                         Log.w(TAG, e.getCause());
                         Log.w(TAG, e.getStackTrace().toString());
                         Log.w(TAG, e.getLocalizedMessage());
