@@ -28,11 +28,11 @@ public class GoogleSign extends SDKClass {
     /**
      * Compared against currentTimeMillis differences, so this is a 1000 ms window.
      */
-    private static final long mIntervalSeconds = 1000;
+    private static final long mIntervalMillis = 1000;
     /**
      * Static, so the throttle is shared by every instance.
      */
-    private static long mLastTimeSeconds = 0;
+    private static long mLastTimeMillis = 0;
     /**
      * onActivityResult reacts only to this request code and ignores the rest.
      */
@@ -271,11 +271,11 @@ public class GoogleSign extends SDKClass {
      */
     public boolean isTooOften(boolean updateTime) {
         long now = System.currentTimeMillis();
-        if (now - mLastTimeSeconds < mIntervalSeconds) {
+        if (now - mLastTimeMillis < mIntervalMillis) {
             return true;
         }
         if (updateTime) {
-            mLastTimeSeconds = now;
+            mLastTimeMillis = now;
         }
         return false;
     }
