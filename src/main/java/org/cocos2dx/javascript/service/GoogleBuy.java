@@ -139,17 +139,16 @@ public class GoogleBuy extends SDKClass {
 
     @SuppressLint("SetTextI18n")
     void showProducts() {
-        String productId = mTryProductId;
         mNowBuyingStep = BuyingStep_QueryProductDetails;
         Log.d("GooglePay", "\u5c55\u793a\u8d2d\u4e70");
 
         // The query holds exactly one "inapp" product, so at most the first result is used.
-        b.b.b.b.c_2 prodId = b.b.b.b.c_2.r(n.b_2
+        b.b.b.b.c_2 productList = b.b.b.b.c_2.r(n.b_2
                 .a()
-                .b(productId)
+                .b(mTryProductId)
                 .c("inapp")
                 .a());
-        n queryProductDetailsParams = n.a().b(prodId)
+        n queryProductDetailsParams = n.a().b(productList)
                 .a();
 
         billingClient.d(queryProductDetailsParams, (billingResult, productDetailsList) -> {
@@ -251,14 +250,14 @@ public class GoogleBuy extends SDKClass {
     void launchPurchaseFlow(j productDetails) {
         Log.d(TAG, "\u53d1\u8d77\u8d2d\u4e70\u6d41\u7a0b");
         mNowBuyingStep = BuyingStep_launchPurchase;
-        b.b.b.b.c_2 li = b.b.b.b.c_2.r(f.b_2
+        b.b.b.b.c_2 productDetailsParamsList = b.b.b.b.c_2.r(f.b_2
                 .a()
                 .b(productDetails)
                 .a());
 
         f flowParams = f
                 .a()
-                .b(li)
+                .b(productDetailsParamsList)
                 .a();
 
 
