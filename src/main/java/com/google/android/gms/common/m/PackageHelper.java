@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.google.android.gms.common.util.e;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
@@ -36,11 +37,11 @@ public class PackageHelper {
         return context.getPackageManager().getPackageInfo(appPackageName, appFlag);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean isPackageOfUid(int uid, String packageName) {
         if (e.c()) {
             try {
-                AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
+                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOps == null) {
                     // Not reported as false: only SecurityException is caught, so this escapes to
                     // the caller.
