@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.android.gms.common.util.e;
+import com.google.android.gms.common.util.PlatformVersion;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 /**
@@ -39,7 +39,7 @@ public class PackageHelper {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean isPackageOfUid(int uid, String packageName) {
-        if (e.c()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOps == null) {
